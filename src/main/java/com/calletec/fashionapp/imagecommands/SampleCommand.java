@@ -3,15 +3,20 @@ package com.calletec.fashionapp.imagecommands;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 public class SampleCommand implements ImageProcessingCommand {
 
 	private static final String ID = "com.creatiosoft.imagecommands.SampleCommand";
 
+	private final int colorNew;
+
 	/**
-	 * None of the arguments are stored, so process depends only on the source.
+	 * Only colorNew is used: process tints the source with it.
 	 */
 	public SampleCommand(String string, int colorNew, int colorOld, int from) {
+		this.colorNew = colorNew;
 	}
 
 	public Bitmap process(Bitmap source) {
@@ -19,14 +24,15 @@ public class SampleCommand implements ImageProcessingCommand {
 		int h = source.getHeight();
 
 		// The new bitmap has the same size and config as the source, and the source is drawn at
-		// the origin, so the result is a copy of it.
+		// the origin through a multiply by colorNew, so its shading and alpha are kept.
 		Bitmap result = Bitmap.createBitmap(w, h, source.getConfig());
 
 		Canvas canvas = new Canvas(result);
 
-		canvas.drawBitmap(source, 0, 0, null);
-
 		Paint paint = new Paint();
+		paint.setColorFilter(new PorterDuffColorFilter(colorNew, PorterDuff.Mode.MULTIPLY));
+
+		canvas.drawBitmap(source, 0, 0, paint);
 
 		return result;
 	}

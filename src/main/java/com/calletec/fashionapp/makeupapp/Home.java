@@ -420,7 +420,7 @@ public class Home extends Activity implements OnClickListener,
 			ImageProcessor.getInstance().setBitmap(Utils.bmpwithouteffect);
 			
 			Ad.homeNotPressed();
-            startActivity(i);
+            startActivityForResult(i, REQUEST_EFFECTS);
 			break;
 		case R.id.imgbtnUndo:
 			Utils.flurryOnBtnClick("CLICK ON UNDO BUTTON");

@@ -54,6 +54,14 @@ public class Utils {
 	public static int[] modelArray = { R.drawable.model1, R.drawable.model2,
 			R.drawable.model3, R.drawable.model4 };
 
+	public static int[] filters = { R.drawable.sample_00, R.drawable.sample_01,
+			R.drawable.sample_02, R.drawable.sample_03, R.drawable.sample_04,
+			R.drawable.sample_05, R.drawable.sample_06, R.drawable.sample_07,
+			R.drawable.sample_08, R.drawable.sample_09, R.drawable.sample_10,
+			R.drawable.sample_11, R.drawable.sample_12, R.drawable.sample_13,
+			R.drawable.sample_14, R.drawable.sample_15, R.drawable.sample_16,
+			R.drawable.sample_17, R.drawable.sample_18, R.drawable.sample_19 };
+
 	public static boolean debugging = false;
 
 	public static ArrayList<Integer> itemStorage = new ArrayList<Integer>();
