@@ -18,7 +18,7 @@ public class Photograph extends View {
 
 	private Bitmap bitmap, highQualityBitmap;
 	private float angle;
-	private float x, y, width;
+	float x, y, width;
 	private final int maxPointsOfContact;
 	public boolean isHighQuality;
 	private final ArrayList<TouchPoint> pointsOfContact = new ArrayList<TouchPoint>();
