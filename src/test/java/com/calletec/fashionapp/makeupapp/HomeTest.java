@@ -3,7 +3,6 @@ package com.calletec.fashionapp.makeupapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.calletec.fashionapp.R;
 import com.calletec.fashionapp.utils.Utils;
@@ -95,6 +93,13 @@ public class HomeTest {
 		e.recycle();
 	}
 
+	/** The sticker's top-left corner and width, as Home's arithmetic puts them. */
+	private static void assertPlaced(Photograph sticker, float x, float y, float width) {
+		assertEquals(x, sticker.x, 0);
+		assertEquals(y, sticker.y, 0);
+		assertEquals(width, sticker.width, 0);
+	}
+
 	private static int pixel(View view, int x, int y) {
 		Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(b));
@@ -145,9 +150,7 @@ public class HomeTest {
 		click(home, R.id.imgbtnGoggle);
 		pick(home, 0);
 		// eye distance 192 - 98 = 94: x = 98 - 94 / 4, y = 137 - 94 / 8, width 2 * 94
-		assertEquals(75f, home.goggleView.x, 0);
-		assertEquals(126f, home.goggleView.y, 0);
-		assertEquals(188f, home.goggleView.width, 0);
+		assertPlaced(home.goggleView, 75, 126, 188);
 	}
 
 	@Test
@@ -170,9 +173,7 @@ public class HomeTest {
 		click(home, R.id.imgbtnGoggle);
 		pick(home, 0);
 		Photograph goggles = home.goggleView;
-		assertEquals(112f, goggles.x, 0);
-		assertEquals(109f, goggles.y, 0);
-		assertEquals(128f, goggles.width, 0);
+		assertPlaced(goggles, 112, 109, 128);
 		int first = pixel(goggles, 144, 141);
 
 		pick(home, 1);
@@ -188,14 +189,10 @@ public class HomeTest {
 		assertEquals(Utils.lips.length, ((ViewGroup) home.hScrollView.getChildAt(0)).getChildCount());
 		row(home, 0);
 		// mouth point (128, 181): width 64, 16 above it
-		assertEquals(128f, home.lipsView.x, 0);
-		assertEquals(165f, home.lipsView.y, 0);
-		assertEquals(64f, home.lipsView.width, 0);
+		assertPlaced(home.lipsView, 128, 165, 64);
 		row(home, 4);
 		// chin point (128, 213), mustaches5: 16 right of it, 10 above, width 32
-		assertEquals(144f, home.lipsview1.x, 0);
-		assertEquals(203f, home.lipsview1.y, 0);
-		assertEquals(32f, home.lipsview1.width, 0);
+		assertPlaced(home.lipsview1, 144, 203, 32);
 		assertEquals(2, home.parent.getChildCount());
 	}
 
@@ -214,9 +211,7 @@ public class HomeTest {
 		row(home, 1);
 		assertEquals(Utils.crowns.length, ((ViewGroup) home.hScrollView.getChildAt(0)).getChildCount());
 		row(home, 0);
-		assertEquals(64f, home.crownView.x, 0);
-		assertEquals(-11f, home.crownView.y, 0);
-		assertEquals(192f, home.crownView.width, 0);
+		assertPlaced(home.crownView, 64, -11, 192);
 		assertEquals(3, home.parent.getChildCount());
 	}
 
