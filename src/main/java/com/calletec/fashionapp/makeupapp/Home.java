@@ -503,6 +503,7 @@ public class Home extends Activity implements OnClickListener,
 		lipsView = null;
 		lipsview1 = null;
 		wigView = null;
+		clearUndo();
 
 		gallery.setAdapter(new GalleryAdapter(this, getbottomHeight(),
 				getbottomHeight(), Utils.looksArray));
@@ -556,6 +557,20 @@ public class Home extends Activity implements OnClickListener,
 		lipsView = null;
 		wigView = null;
 		crownView = null;
+		clearUndo();
+	}
+
+	// The removed stickers leave nothing to undo, and a later earring is built anew.
+	private void clearUndo() {
+		earingViewLeft = null;
+		earingViewRight = null;
+		lstCategoryAdded.clear();
+		lstGoggle.clear();
+		lstLips.clear();
+		lstLips1.clear();
+		lstWigs.clear();
+		lstExtras.clear();
+		lstCrowns.clear();
 	}
 
 	private void initViews() {
@@ -657,8 +672,11 @@ public class Home extends Activity implements OnClickListener,
 						int drawable = lstGoggle.get(lstGoggle.size() - 1);
 						Bitmap bmp = BitmapFactory.decodeResource(
 								getResources(), drawable);
-						goggleView.setBitmap(bmp);
-						goggleView.invalidate();
+						// A deleted sticker stays deleted.
+						if (goggleView != null) {
+							goggleView.setBitmap(bmp);
+							goggleView.invalidate();
+						}
 					} else {
 						return;
 					}
@@ -673,8 +691,10 @@ public class Home extends Activity implements OnClickListener,
 						int drawable = lstLips.get(lstLips.size() - 1);
 						Bitmap bmp = BitmapFactory.decodeResource(
 								getResources(), drawable);
-						lipsView.setBitmap(bmp);
-						lipsView.invalidate();
+						if (lipsView != null) {
+							lipsView.setBitmap(bmp);
+							lipsView.invalidate();
+						}
 					} else {
 						return;
 					}
@@ -689,8 +709,10 @@ public class Home extends Activity implements OnClickListener,
 						int drawable = lstLips1.get(lstLips1.size() - 1);
 						Bitmap bmp = BitmapFactory.decodeResource(
 								getResources(), drawable);
-						lipsview1.setBitmap(bmp);
-						lipsview1.invalidate();
+						if (lipsview1 != null) {
+							lipsview1.setBitmap(bmp);
+							lipsview1.invalidate();
+						}
 					} else {
 						return;
 					}

@@ -165,6 +165,12 @@ public class HomeTest {
 		assertNotNull(home.crownView);
 		assertNull(home.wigView);
 		assertEquals(4, home.parent.getChildCount());
+
+		click(home, R.id.btnCloseGallery);
+		click(home, R.id.imgbtnLooks);
+		pick(home, 1); // earring 5: a new earring, in the sticker layer
+		assertSame(home.parent, home.earingViewLeft.getParent());
+		assertEquals(4, home.parent.getChildCount());
 	}
 
 	@Test
@@ -249,6 +255,7 @@ public class HomeTest {
 		Home home = openAndDone();
 		click(home, R.id.imgbtnGoggle);
 		pick(home, 0);
+		pick(home, 1);
 
 		click(home, R.id.imgbtnReset);
 		Dialog ask = ShadowDialog.getLatestDialog();
@@ -262,6 +269,8 @@ public class HomeTest {
 		assertFalse(ask.isShowing());
 		assertEquals(0, home.parent.getChildCount());
 		assertNull(home.goggleView);
+		click(home, R.id.imgbtnUndo);
+		assertEquals("no action for undo", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -292,6 +301,7 @@ public class HomeTest {
 		Home home = openAndDone();
 		click(home, R.id.imgbtnGoggle);
 		pick(home, 0);
+		pick(home, 1);
 
 		touch(home, MotionEvent.ACTION_DOWN, 150, 120);
 		idle(1000);
@@ -299,6 +309,9 @@ public class HomeTest {
 		assertTrue(ask.isShowing());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
+		assertEquals(0, home.parent.getChildCount());
+		assertNull(home.goggleView);
+		click(home, R.id.imgbtnUndo); // the deleted goggles stay deleted
 		assertEquals(0, home.parent.getChildCount());
 		assertNull(home.goggleView);
 	}
