@@ -43,8 +43,18 @@ public class ChoosePic extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_pic);
+		// The camera's file survives the process being killed while the camera is in front.
+		if (savedInstanceState != null) {
+			Utils.fileuri = savedInstanceState.getParcelable("fileuri");
+		}
 
 		initViews();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("fileuri", Utils.fileuri);
 	}
 
 	/*
@@ -178,16 +188,14 @@ public class ChoosePic extends Activity implements View.OnClickListener {
 				try {
 					bitmapObj = BitmapScalingUtil.bitmapFromUri(this,
 							Utils.fileuri);
+					SharingFinal_Image.setOriginalBitmap(bitmapObj);
+					Ad.homeNotPressed();
+					startActivity(new Intent(ChoosePic.this, Home.class));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// This runs even when decoding threw, so a null bitmap is stored and Home still
-				// opens.
-				SharingFinal_Image.setOriginalBitmap(bitmapObj);
-				Ad.homeNotPressed();
-				startActivity(new Intent(ChoosePic.this, Home.class));
 
 				break;
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Picture sources (jobs 6 to 9): ChoosePic's Gallery, Camera, Models and Back, and ModelImages. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,14 +124,34 @@ public class ChoosePicTest {
 		assertEquals(new File(Environment.getExternalStorageDirectory(), ChoosePic.IMAGE_DIRECTORY_NAME),
 				photo.getParentFile());
 		assertTrue(photo.getName(), photo.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
-		try (FileOutputStream f = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
-					.compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
+		takePhoto(photo);
 		shadowOf(pic).receiveResult(capture, Activity.RESULT_OK, null);
 		assertStarted(pic, Home.class);
 		assertEquals(200, SharingFinal_Image.getOriginalBitmap().getWidth());
 		assertEquals(100, SharingFinal_Image.getOriginalBitmap().getHeight());
+	}
+
+	/** What the camera app does with EXTRA_OUTPUT: writes a 200x100 JPEG there. */
+	private static void takePhoto(File photo) throws Exception {
+		try (FileOutputStream f = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+	}
+
+	@Test
+	public void cameraPhotoOpensInHomeAfterTheSystemRestartedTheApp() throws Exception {
+		ActivityController<ChoosePic> first = Robolectric.buildActivity(ChoosePic.class).setup();
+		first.get().findViewById(R.id.btnCamera).performClick();
+		int request = shadowOf(first.get()).getNextStartedActivityForResult().requestCode;
+		takePhoto(new File(Utils.fileuri.getPath()));
+		Bundle saved = new Bundle();
+		first.pause().saveInstanceState(saved).stop().destroy();
+		Utils.fileuri = null; // a new process starts with the statics empty
+		ChoosePic again = Robolectric.buildActivity(ChoosePic.class).setup(saved).get();
+		shadowOf(again).callOnActivityResult(request, Activity.RESULT_OK, null);
+		assertStarted(again, Home.class);
+		assertEquals(200, SharingFinal_Image.getOriginalBitmap().getWidth());
 	}
 
 	@Test
