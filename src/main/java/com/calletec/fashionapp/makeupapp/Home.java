@@ -95,9 +95,8 @@ public class Home extends Activity implements OnClickListener,
 				@Override
 				public void onClick(View v) {
 					int pos=0;
-					// Colour commands only run once the processor holds a bitmap, either from a
-					// chosen wig or from the effects snapshot. Menu positions 0 to 4 map to preset
-					// indices 6, 7, 19, 8 and 9.
+					// Colour commands only run once the processor holds a chosen wig's bitmap.
+					// Menu positions 0 to 4 map to preset indices 6, 7, 19, 8 and 9.
 					if(ImageProcessor.getInstance().getBitmap()!=null){
 					   if(position==0)
 						   pos=6;
@@ -415,8 +414,9 @@ public class Home extends Activity implements OnClickListener,
 			Intent i = new Intent(this, ImageFilterActivity.class);
 
 			// The effects screen gets a snapshot of the composed layout, stickers included, before
-			// it starts.
+			// it starts. The wig's bitmap goes back to the processor in onActivityResult.
 			Utils.bmpwithouteffect = Utils.getViewBitmap(lay2);
+			wigBitmap = ImageProcessor.getInstance().getBitmap();
 			ImageProcessor.getInstance().setBitmap(Utils.bmpwithouteffect);
 			
 			Ad.homeNotPressed();
@@ -536,6 +536,7 @@ public class Home extends Activity implements OnClickListener,
 	}
 
 	final int REQUEST_EFFECTS = 100;
+	Bitmap wigBitmap;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
@@ -543,6 +544,8 @@ public class Home extends Activity implements OnClickListener,
 			if (resultCode == RESULT_OK) {
 				mIV.setImageBitmap(ImageProcessor.getInstance().getBitmap());
 			}
+			// The hair colours act on the wig again, not on the snapshot.
+			ImageProcessor.getInstance().setBitmap(wigBitmap);
 			break;
 		default:
 			break;
@@ -656,11 +659,14 @@ public class Home extends Activity implements OnClickListener,
 		if(size<0){
 			Utils.showToast(this,"no action for undo");
 		}else{
-			// The case numbers match the category constants: GOGGLE 2, LIP 3, WIG 4, EXTRA 5,
-			// CROWN 8, LIP1 9. Each category entry is popped together with the last entry of its
-			// own list, which keeps the lists paired.
+			// The case numbers match the category constants: LOOK 1, GOGGLE 2, LIP 3, WIG 4,
+			// EXTRA 5, CROWN 8, LIP1 9. Each category entry is popped together with the last entry
+			// of its own list, which keeps the lists paired; a look's entries have no list.
 			int category=lstCategoryAdded.get(size);
 			switch (category) {
+			case 1:
+				lstCategoryAdded.remove(size);
+				break;
 			case 2:
 				if (lstGoggle.size() > 0) {
 					int index = lstGoggle.size() - 1;
@@ -732,6 +738,7 @@ public class Home extends Activity implements OnClickListener,
 						addWigView(drawable);
 						wigView.bringToFront();
 						wigView.invalidate();
+						ImageProcessor.getInstance().setBitmap(bmp);
 					} else {
 						return;
 					}
@@ -1197,6 +1204,8 @@ public class Home extends Activity implements OnClickListener,
 			break;
 		case LIP:
 			addLipsView(drawable);
+			// addLipsView leaves LIP behind, and the look's next entry must be LOOK.
+			currentCategory = LOOK;
 			break;
 		case WIG:
 			parent.removeView(wigView);

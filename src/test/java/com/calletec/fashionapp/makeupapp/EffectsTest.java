@@ -77,6 +77,32 @@ public class EffectsTest {
 		assertEquals(Color.rgb(0, Color.green(plain), 0), wigPixel());
 	}
 
+	@Test
+	public void aHairColourActsOnTheWigShownAfterEffectsAndUndo() {
+		openHomeAndClick(R.id.imgbtnWigs);
+		pickWig(0);
+		int plain = wigPixel();
+		pickWig(4);
+		assertTrue(Color.red(plain) != Color.red(wigPixel()));
+		home.findViewById(R.id.imgbtnUndo).performClick(); // the first wig again
+		shadowOf(Looper.getMainLooper()).idle();
+		home.arcMenu.getChildAt(0).performClick();
+		assertEquals(Color.rgb(Color.red(plain), 0, 0), wigPixel());
+
+		// back from the effects screen, which ran on the snapshot, Wigs and red tint the wig
+		home.findViewById(R.id.imgbtnEffects).performClick();
+		started = shadowOf(home).getNextStartedActivityForResult();
+		shadowOf(home).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		home.findViewById(R.id.imgbtnWigs).performClick();
+		home.arcMenu.getChildAt(0).performClick();
+		assertEquals(Color.rgb(Color.red(plain), 0, 0), wigPixel());
+	}
+
+	private void pickWig(int position) {
+		home.gallery.performItemClick(home.gallery.getChildAt(position), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private ShadowActivity.IntentForResult started;
 
 	/** Done, Effects, and the effects screen built from the intent that Home started. */

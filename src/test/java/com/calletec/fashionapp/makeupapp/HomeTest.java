@@ -171,6 +171,12 @@ public class HomeTest {
 		pick(home, 1); // earring 5: a new earring, in the sticker layer
 		assertSame(home.parent, home.earingViewLeft.getParent());
 		assertEquals(4, home.parent.getChildCount());
+
+		// a look's four stickers and its chin moustache leave five entries, each undone in turn
+		for (int i = 0; i < 5; i++) click(home, R.id.imgbtnUndo);
+		assertTrue(home.lstCategoryAdded.isEmpty());
+		click(home, R.id.imgbtnUndo);
+		assertEquals("no action for undo", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
