@@ -87,8 +87,8 @@ public class Utils {
 		targetImageView.clearFocus();
 		targetImageView.setPressed(false);
 
-		// The caching flag and background colour are saved here and restored before a bitmap is
-		// returned.
+		// The caching flag and background colour are saved here and restored before the method
+		// returns.
 		boolean willNotCache = targetImageView.willNotCacheDrawing();
 		targetImageView.setWillNotCacheDrawing(false);
 
@@ -104,6 +104,8 @@ public class Utils {
 		if (cacheBitmap == null) {
 			Log.e("TAG", "failed getViewBitmap(" + targetImageView + ")",
 					new RuntimeException());
+			targetImageView.setWillNotCacheDrawing(willNotCache);
+			targetImageView.setDrawingCacheBackgroundColor(color);
 			return null;
 		}
 
