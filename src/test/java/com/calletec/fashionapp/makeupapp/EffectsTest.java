@@ -66,8 +66,7 @@ public class EffectsTest {
 	@Test
 	public void aHairColourRecoloursTheWigAndASecondReplacesTheFirst() {
 		openHomeAndClick(R.id.imgbtnWigs);
-		home.gallery.performItemClick(home.gallery.getChildAt(0), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		pickWig(0);
 		int plain = wigPixel();
 		ViewGroup colours = home.arcMenu;
 		// The colours multiply the wig's own shading: red, then green (not green on red).
