@@ -28,7 +28,7 @@ public class ImageProcessor {
 		return bitmap;
 	}
 
-	public void setApplicationCotnext(Context context) {
+	public void setApplicationContext(Context context) {
 		applicationContext = context;
 	}
 

@@ -81,7 +81,7 @@ public class Home extends Activity implements OnClickListener,
 	public boolean isDone;
 	Button readyTogo;
 	View progressBar=null;
-	Slate stikerdrawingSurface;
+	Slate stickerDrawingSurface;
 	ArcMenu arcMenu;
 	private void initArcMenu(ArcMenu menu, int[] itemDrawables) {
 		// The loop is fixed at 5, so itemDrawables needs at least five entries.
@@ -117,7 +117,7 @@ public class Home extends Activity implements OnClickListener,
 	}
 	ImageProcessingCommand command;
 	private void runImageProcessor(int pos){
-		ImageProcessor.getInstance().setApplicationCotnext(
+		ImageProcessor.getInstance().setApplicationContext(
 				getApplicationContext());
 		command = getCommand(pos);
 		// The listener is set before the command runs, so the result reaches onProcessEnd.
@@ -193,11 +193,11 @@ public class Home extends Activity implements OnClickListener,
 		screenWidth = mWinMg.getDefaultDisplay().getWidth();
 
 		initViews();
-		Bitmap bm2 = BitmapFactory.decodeResource(getResources(),
+		Bitmap adjustIcon = BitmapFactory.decodeResource(getResources(),
 				R.drawable.photoadjust_pressed);
-		// hg is 2.5 times the toolbar icon height, e.g. 60 px gives 150. It must be set before
-		// openBitmap, which subtracts it from the screen height.
-		hg = bm2.getHeight() * 5 / 2;
+		// bottomBarHeight is 2.5 times the toolbar icon height, e.g. 60 px gives 150. It must be set
+		// before openBitmap, which subtracts it from the screen height.
+		bottomBarHeight = adjustIcon.getHeight() * 5 / 2;
 		 try{
 		 openBitmap();
 		 }catch (Exception e) {
@@ -210,7 +210,7 @@ public class Home extends Activity implements OnClickListener,
 		grandparent.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (stikerisInteractive) { 
+				if (stickerIsInteractive) { 
 					int pointerIndex;
 					int pointerId;
 					final int action = event.getAction();
@@ -237,7 +237,7 @@ public class Home extends Activity implements OnClickListener,
 						break;
 						
 					case MotionEvent.ACTION_UP:
-						deletstickerview=false;
+						canDeleteSticker=false;
 						Utils.log("", "up");
 						handleActionUp(pointerIndex, pointerId, event);
 						bring2Front();
@@ -247,10 +247,10 @@ public class Home extends Activity implements OnClickListener,
 						handleActionMove(pointerCount, event);
 						break;
 					}
-					stikerdrawingSurface.update(stikerptrMap);
+					stickerDrawingSurface.update(stickerPointerMap);
 				}
-				if (stickerlongClick) {
-					stickerlongClick = false;
+				if (stickerLongClick) {
+					stickerLongClick = false;
 				}
 				// Returning false lets the view's own touch handling run, which is what fires the
 				// long-click listener below.
@@ -262,12 +262,12 @@ public class Home extends Activity implements OnClickListener,
 			@Override
 			public boolean onLongClick(View v) {
 				Utils.log("", "on long click");
-				if (stikerisInteractive && stikercurrview != null) {
-					if (deletstickerview) {
-						deletePicDilog();
+				if (stickerIsInteractive && stickerCurrentView != null) {
+					if (canDeleteSticker) {
+						deletePicDialog();
 					}
 				}
-				stickerlongClick = true;
+				stickerLongClick = true;
 				return false;
 			}
 		});
@@ -312,9 +312,9 @@ public class Home extends Activity implements OnClickListener,
 		imgbtnExtras.setOnClickListener(this);
 	}
 
-	private void deletePicDilog() {
+	private void deletePicDialog() {
 
-		String idString = stikercurrview.getTag().toString();
+		String idString = stickerCurrentView.getTag().toString();
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -339,7 +339,7 @@ public class Home extends Activity implements OnClickListener,
 
 	}
 	    private void deleteView() {
-			String str=stikercurrview.getTag().toString();
+			String str=stickerCurrentView.getTag().toString();
 			// Clearing the matching field makes the next choice in that category create a new view
 			// instead of updating a detached one.
 			if(str.equalsIgnoreCase("goggle")){
@@ -352,9 +352,9 @@ public class Home extends Activity implements OnClickListener,
 				lipsView=null;
 			}
 			else if(str.equalsIgnoreCase("lips1")){
-				lipsview1=null;
+				lipsView1=null;
 			}
-			parent.removeView(stikercurrview);
+			parent.removeView(stickerCurrentView);
 	}
 	private void adjustPhoto() {
 		try {
@@ -468,7 +468,7 @@ public class Home extends Activity implements OnClickListener,
 			layScroll.setVisibility(View.VISIBLE);
 			showWigs();
 			mIV.hideMarkers();
-			showAcrMenu();
+			showArcMenu();
 			break;
 		case R.id.imgbtnExtras:
 			Utils.flurryOnBtnClick("CLICK ON EXTRAS BUTTON");
@@ -480,7 +480,7 @@ public class Home extends Activity implements OnClickListener,
 			break;
 
 		}
-		stikerdrawingSurface.update(stikerptrMap);
+		stickerDrawingSurface.update(stickerPointerMap);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class Home extends Activity implements OnClickListener,
 		parent.removeAllViews();
 		goggleView = null;
 		lipsView = null;
-		lipsview1 = null;
+		lipsView1 = null;
 		wigView = null;
 		clearUndo();
 
@@ -582,9 +582,9 @@ public class Home extends Activity implements OnClickListener,
 		grandparent = new FrameLayout(this);
 
 		parent = new RelativeLayout(this);
-		stikerdrawingSurface = new Slate(this);
+		stickerDrawingSurface = new Slate(this);
 		grandparent.addView(parent);
-		grandparent.addView(stikerdrawingSurface);
+		grandparent.addView(stickerDrawingSurface);
 		lay2.addView(grandparent);
 		mIV.bringToFront();
 
@@ -715,9 +715,9 @@ public class Home extends Activity implements OnClickListener,
 						int drawable = lstLips1.get(lstLips1.size() - 1);
 						Bitmap bmp = BitmapFactory.decodeResource(
 								getResources(), drawable);
-						if (lipsview1 != null) {
-							lipsview1.setBitmap(bmp);
-							lipsview1.invalidate();
+						if (lipsView1 != null) {
+							lipsView1.setBitmap(bmp);
+							lipsView1.invalidate();
 						}
 					} else {
 						return;
@@ -773,7 +773,7 @@ public class Home extends Activity implements OnClickListener,
 				}
 				break;
 			}
-			stikerdrawingSurface.update(stikerptrMap);
+			stickerDrawingSurface.update(stickerPointerMap);
 		}
 	}
 	public void addItemstoScrollview(int[] itemArray) {
@@ -1022,7 +1022,7 @@ public class Home extends Activity implements OnClickListener,
 		grandparent.bringToFront();
 		int width;
 		// Moustaches 1 to 3 sit on the mouth point and use lipsView. Every other drawable sits on
-		// the chin point and uses lipsview1, so one of each can be shown at once.
+		// the chin point and uses lipsView1, so one of each can be shown at once.
 		if (drawable == R.drawable.mustaches1
 				|| drawable == R.drawable.mustaches2
 				|| drawable == R.drawable.mustaches3) {
@@ -1061,10 +1061,10 @@ public class Home extends Activity implements OnClickListener,
 				y = mIV.getChinPoint().y
 						+ -(eyedis / 4 );
 			}
-			parent.removeView(lipsview1);
-			lipsview1 = null;
-			lipsview1 = addDrawableToParent(x, y, width, drawable);
-			lipsview1.setTag("Lips1");
+			parent.removeView(lipsView1);
+			lipsView1 = null;
+			lipsView1 = addDrawableToParent(x, y, width, drawable);
+			lipsView1.setTag("Lips1");
 			// LIP1 is only set for storeCategory, so undo sends this entry to case 9. The category
 			// is then put back to LIP for the next click.
 			currentCategory = LIP1;
@@ -1126,7 +1126,7 @@ public class Home extends Activity implements OnClickListener,
 		final int width = eyedis * 3;
 		crownView = addDrawableToParent(x, y, width, drawable);
 	}
-	public void showAcrMenu() {
+	public void showArcMenu() {
 		arcMenu.setVisibility(View.VISIBLE);
 		arcMenu.bringToFront();
 	}
@@ -1162,7 +1162,7 @@ public class Home extends Activity implements OnClickListener,
 			addWigView(drawable);
 			storeWigs(drawable);
 			wigView.bringToFront();
-			showAcrMenu();
+			showArcMenu();
 			// This hands the wig image to the processor so the arc-menu colour commands act on it.
 			// onProcessEnd writes the result back into wigView.
 			ImageProcessor.getInstance().setBitmap(bmp);
@@ -1173,19 +1173,19 @@ public class Home extends Activity implements OnClickListener,
 			crownView = null;
 			addCrown(drawable);
 			storeCrowns(drawable);
-			GarbageCollector();
+			collectGarbage();
 			break;
 		}
-		stikerdrawingSurface.update(stikerptrMap);
+		stickerDrawingSurface.update(stickerPointerMap);
 	}
 
-	public void GarbageCollector() {
+	public void collectGarbage() {
 		// System.gc is only a request to the runtime. It is called after a crown swap drops a
 		// decoded bitmap.
 		System.gc();
 	}
 
-	Photograph goggleView, wigView, lipsView, hairpinView, crownView,lipsview1;
+	Photograph goggleView, wigView, lipsView, hairpinView, crownView,lipsView1;
 	Photograph earingViewLeft, earingViewRight;
 
 	public void changeLooks(int drawable, int whichcategory) {
@@ -1232,7 +1232,7 @@ public class Home extends Activity implements OnClickListener,
 
 			break;
 		}
-		stikerdrawingSurface.update(stikerptrMap);
+		stickerDrawingSurface.update(stickerPointerMap);
 	}
 
 	private void bring2Front() {
@@ -1262,7 +1262,7 @@ public class Home extends Activity implements OnClickListener,
 	public Photograph addDrawableToParent(int x, int y, int width, int id) {
 		// Touches are ignored while the fade-in runs, and onAnimationEnd turns them back on. The
 		// flag is static, so it is shared by every instance of this activity.
-		stikerisInteractive = false;
+		stickerIsInteractive = false;
 		Bitmap bmp = Utils.scaled_Bitmap(this, id);
 		Photograph pic = new Photograph(this, bmp, bmp, (float) 0.0, width, 3,
 				false, x, y);
@@ -1275,7 +1275,7 @@ public class Home extends Activity implements OnClickListener,
 		anim.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
-				stikerisInteractive = false;
+				stickerIsInteractive = false;
 			}
 
 			@Override
@@ -1284,7 +1284,7 @@ public class Home extends Activity implements OnClickListener,
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				stikerisInteractive = true;
+				stickerIsInteractive = true;
 			}
 		});
 		parent.addView(pic);
@@ -1294,10 +1294,10 @@ public class Home extends Activity implements OnClickListener,
 
     static boolean 						isInteractive 						= 	true;
 	public static int 					currentAngle						= 	0;
-	static boolean 						stikerisInteractive 				= 	true;
-	View stikercurrview;
+	static boolean 						stickerIsInteractive 				= 	true;
+	View stickerCurrentView;
 	float downpointX, downpointY;
-	boolean deletstickerview;
+	boolean canDeleteSticker;
 	/**
 	 * deals with ACTION DOWN
 	 * 
@@ -1321,8 +1321,8 @@ public class Home extends Activity implements OnClickListener,
 		if (touchedView instanceof Photograph) {
 
 			Photograph pic = (Photograph) touchedView;
-			stikercurrview = touchedView;
-			deletstickerview = true;
+			stickerCurrentView = touchedView;
+			canDeleteSticker = true;
 			downpointX = event.getX();
 			downpointY = event.getY();
 			// The sticker tracks its own contact points, which is how a second finger turns a drag
@@ -1336,7 +1336,7 @@ public class Home extends Activity implements OnClickListener,
 			tp.setValidity(true);
 		}
 		// Every down is stored, but only downs on a sticker are valid for move and up handling.
-		stikerptrMap.put(ptrId, tp);
+		stickerPointerMap.put(ptrId, tp);
 	}
 	int eyedis;
 	private float getValue(int value) {
@@ -1345,14 +1345,14 @@ public class Home extends Activity implements OnClickListener,
 	}
 
 	int w, h;
-	int hg;
+	int bottomBarHeight;
 
 private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 		
 		Utils.log("", "in side handle move");
 		int x = (int) event.getX(ptrIndex);
 		int y = (int) event.getY(ptrIndex);
-		TouchPoint tp = stikerptrMap.get(ptrId);
+		TouchPoint tp = stickerPointerMap.get(ptrId);
 		if (tp == null) {
 			return;
 		}
@@ -1370,7 +1370,7 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 		tp.isDown = false;
 		// The point is kept but marked invalid, so move events for this pointer id are ignored
 		// until the next down.
-		stikerptrMap.put(ptrId, tp);
+		stickerPointerMap.put(ptrId, tp);
 
 	}
 	int xforGoggle,yforGoggle;
@@ -1382,15 +1382,15 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 		// The long-press delete prompt is only offered while the finger has not moved since going
 		// down on a sticker. Any change in position cancels it.
 		if(downpointX==event.getX()&& downpointY==event.getY()){
-			deletstickerview=true;
+			canDeleteSticker=true;
 		}else{
-			deletstickerview=false;
+			canDeleteSticker=false;
 		}
 		for (int index = 0; index < ptrCount; index++) {
 			int ptrId = event.getPointerId(index);
 			int x = (int) event.getX(index);
 			int y = (int) event.getY(index);
-			TouchPoint tp = stikerptrMap.get(ptrId);
+			TouchPoint tp = stickerPointerMap.get(ptrId);
 			if (tp != null && tp.isValid()) {
 
 				// translation
@@ -1461,7 +1461,7 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 			// delta starts from here.
 			if (tp != null) {
 				tp.putXY(x, y);
-				stikerptrMap.put(ptrId, tp);
+				stickerPointerMap.put(ptrId, tp);
 			}
 
 		}
@@ -1483,9 +1483,9 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 	}
 
 	private void updateSizeInfo() {
-		LinearLayout rl_cards_details_card_area = (LinearLayout) findViewById(R.id.layBottom);
-		w = rl_cards_details_card_area.getWidth();
-		h = rl_cards_details_card_area.getHeight();
+		LinearLayout layBottom = (LinearLayout) findViewById(R.id.layBottom);
+		w = layBottom.getWidth();
+		h = layBottom.getHeight();
 		Utils.log("", "H-W" + h + "-" + w);
 	}
 
@@ -1560,9 +1560,9 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 	private void openBitmap() {
 		try {
 			Bitmap b = SharingFinal_Image.getOriginalBitmap();
-			// Space is reserved for the bottom bar. For example, a 1920 px screen with hg 150
-			// gives a 1770 px tall face bitmap.
-			int height = screenHeight - hg;
+			// Space is reserved for the bottom bar. For example, a 1920 px screen with bottomBarHeight
+			// 150 gives a 1770 px tall face bitmap.
+			int height = screenHeight - bottomBarHeight;
 			b = Bitmap.createScaledBitmap(b, screenWidth, height, true);
 			// android.media.FaceDetector only accepts RGB_565 bitmaps. mFaceWidth and mFaceHeight
 			// are then taken from this copy, because the detector must be built with the bitmap's
@@ -1608,8 +1608,8 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 		FlurryAgent.onEndSession(this);
 	}
 
-	Hashtable<Integer, TouchPoint> stikerptrMap = new Hashtable<Integer, TouchPoint>();
-	private boolean stickerlongClick = false;
+	Hashtable<Integer, TouchPoint> stickerPointerMap = new Hashtable<Integer, TouchPoint>();
+	private boolean stickerLongClick = false;
 
 	private View getTouchedView(int x, int y) {
 

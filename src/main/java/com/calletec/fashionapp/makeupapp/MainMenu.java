@@ -39,7 +39,7 @@ public class MainMenu extends Activity implements View.OnClickListener {
 				R.layout.main_menu,R.raw.slider_1);
 
 		// Must run after setContentViewWithSlider, since findViewById needs the layout in place.
-		intiViews();
+		initViews();
 
 		startAppAd = new StartAppAd(this);
 		// Resets the ad state before loading, so the ad is only shown if Ad.isAdShow() is still
@@ -144,7 +144,7 @@ public class MainMenu extends Activity implements View.OnClickListener {
 	 * Initialize the Views
 	 */
 
-	private void intiViews() {
+	private void initViews() {
 		imgbtnEnter = (ImageButton) findViewById(R.id.imgbtnEnter);
 		imgbtnMore = (ImageButton) findViewById(R.id.imgbtnMore);
 		imgbtnShare = (ImageButton) findViewById(R.id.imgbtnShare);

@@ -69,16 +69,16 @@ public class ModelImages extends Activity implements View.OnClickListener {
 		switch (id) {
 		// The swipe_right view shows the next image, and swipe_left shows the previous one.
 		case R.id.swipe_right:
-			swipRight();
+			swipeRight();
 			break;
 		case R.id.swipe_left:
-			swipLeft();
+			swipeLeft();
 			break;
 		}
 	}
 
 	// Shows the previous image, if any
-	public boolean swipLeft() {
+	public boolean swipeLeft() {
 		// ViewFlipper wraps around at either end, so this check is what stops the gallery at the
 		// first image.
 		if (counter == 0) {
@@ -96,7 +96,7 @@ public class ModelImages extends Activity implements View.OnClickListener {
 	}
 
 	// Shows the next image, if any
-	private boolean swipRight() {
+	private boolean swipeRight() {
 		// Stops at the last image instead of wrapping back to the first.
 		if (counter == imageArray.length - 1) {
 			return false;
@@ -139,12 +139,12 @@ public class ModelImages extends Activity implements View.OnClickListener {
 				// right to left swipe
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					return swipRight();
+					return swipeRight();
 				}
 				// left to right swipe
 				else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					return swipLeft();
+					return swipeLeft();
 
 				}
 			} catch (Exception e) {

@@ -112,7 +112,7 @@ public class HomeTest {
 		MyImageView picture = (MyImageView) home.findViewById(R.id.myImgView);
 		Bitmap shown = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
 		assertEquals(320, shown.getWidth());
-		assertEquals(470 - home.hg, shown.getHeight());
+		assertEquals(470 - home.bottomBarHeight, shown.getHeight());
 		assertEquals(new Point(128, 117), picture.getLEyePoint());
 		assertEquals(new Point(192, 117), picture.getREyePoint());
 		Point eye = picture.getLEyePoint();
@@ -161,7 +161,7 @@ public class HomeTest {
 		pick(home, 0); // goggle 0, no wig, earring 2, moustache 6, crown 9
 		assertNotNull(home.goggleView);
 		assertNotNull(home.earingViewLeft);
-		assertNotNull(home.lipsview1);
+		assertNotNull(home.lipsView1);
 		assertNotNull(home.crownView);
 		assertNull(home.wigView);
 		assertEquals(4, home.parent.getChildCount());
@@ -204,7 +204,7 @@ public class HomeTest {
 		assertPlaced(home.lipsView, 128, 165, 64);
 		row(home, 4);
 		// chin point (128, 213), mustaches5: 16 right of it, 10 above, width 32
-		assertPlaced(home.lipsview1, 144, 203, 32);
+		assertPlaced(home.lipsView1, 144, 203, 32);
 		assertEquals(2, home.parent.getChildCount());
 	}
 
