@@ -11,7 +11,7 @@ public class EngravingCommand implements ImageProcessingCommand{
 	/**
 	 * Each pixel is compared with its top-left neighbour.
 	 */
-	private double embossConfig[][] = {
+	private double engravingConfig[][] = {
 			{-2,0,0},
 			{0,2,0},
 			{0,0,0}
@@ -19,7 +19,7 @@ public class EngravingCommand implements ImageProcessingCommand{
 
 	public Bitmap process(Bitmap source) {
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
-		convMatrix.applyConfig(embossConfig);
+		convMatrix.applyConfig(engravingConfig);
 		convMatrix.Factor = 1;
 		convMatrix.Offset = 0;
 		return ConvolutionMatrix.computeConvolution(source, convMatrix);

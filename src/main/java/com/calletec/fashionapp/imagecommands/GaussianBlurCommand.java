@@ -10,7 +10,7 @@ public class GaussianBlurCommand implements ImageProcessingCommand {
 	 * Weights sum to 16 (1+2+1+2+4+2+1+2+1), which is why the Factor below is 16; the centre pixel
 	 * counts four times.
 	 */
-	private double GaussianBlurConfig[][] = {
+	private double gaussianBlurConfig[][] = {
 			{1,2,1},
 			{2,4,2},
 			{1,2,1}
@@ -18,7 +18,7 @@ public class GaussianBlurCommand implements ImageProcessingCommand {
 
 	public Bitmap process(Bitmap source) {
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
-		convMatrix.applyConfig(GaussianBlurConfig);
+		convMatrix.applyConfig(gaussianBlurConfig);
 		// Must stay equal to the weight sum if the kernel is changed.
 		convMatrix.Factor = 16;
 		convMatrix.Offset = 0;

@@ -11,7 +11,7 @@ public class MeanRemovableCommand implements ImageProcessingCommand {
 	/**
 	 * A centre weight of 9 against eight neighbours of -1 sharpens edges.
 	 */
-	private double embossConfig[][] = {
+	private double meanRemovalConfig[][] = {
 			{-1,-1,-1},
 			{-1,9,-1},
 			{-1,-1,-1}
@@ -19,7 +19,7 @@ public class MeanRemovableCommand implements ImageProcessingCommand {
 
 	public Bitmap process(Bitmap source) {
 		ConvolutionMatrix convMatrix = new ConvolutionMatrix(3);
-		convMatrix.applyConfig(embossConfig);
+		convMatrix.applyConfig(meanRemovalConfig);
 		convMatrix.Factor = 1;
 		convMatrix.Offset = 0;
 		return ConvolutionMatrix.computeConvolution(source, convMatrix);

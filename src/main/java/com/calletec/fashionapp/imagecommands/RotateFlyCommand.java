@@ -25,10 +25,8 @@ public class RotateFlyCommand implements ImageProcessingCommand {
 
 		// For angles that are not multiples of 90 the output is the rotated bounding box, so it is
 		// larger than the source (45 degrees on 100x100 gives about 141x141).
-		Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0, width, height,
+		return Bitmap.createBitmap(source, 0, 0, width, height,
 				matrix, true);
-
-		return rotatedBitmap;
 	}
 
 	@Override
