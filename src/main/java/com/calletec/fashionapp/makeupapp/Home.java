@@ -121,7 +121,7 @@ public class Home extends Activity implements OnClickListener,
 				getApplicationContext());
 		command = getCommand(pos);
 		// The listener is set before the command runs, so the result reaches onProcessEnd.
-		ImageProcessor.getInstance().setProcessListener((ImageProcessorListener) this);
+		ImageProcessor.getInstance().setProcessListener(this);
 		ImageProcessor.getInstance().runCommand(command);		 
 	}
 	private ImageProcessingCommand getCommand(int pos) {
@@ -217,10 +217,11 @@ public class Home extends Activity implements OnClickListener,
 					final int pointerCount = event.getPointerCount();
 					int action_resolved = action & MotionEvent.ACTION_MASK;
 					// pointer down/up events are handled like plain down/up
-					if (action_resolved < 7 && action_resolved > 4) {
+					if (action_resolved == MotionEvent.ACTION_POINTER_DOWN
+							|| action_resolved == MotionEvent.ACTION_POINTER_UP) {
 						// ACTION_POINTER_DOWN is 5 and ACTION_POINTER_UP is 6, so subtracting 5
 						// turns them into ACTION_DOWN (0) and ACTION_UP (1).
-						action_resolved = action_resolved - 5;
+						action_resolved = action_resolved - MotionEvent.ACTION_POINTER_DOWN;
 					}
 					if (pointerCount > 1) {
 						// The pointer index is packed into the action bits. With a single pointer
@@ -314,7 +315,6 @@ public class Home extends Activity implements OnClickListener,
 
 	private void deletePicDialog() {
 
-		String idString = stickerCurrentView.getTag().toString();
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -659,15 +659,14 @@ public class Home extends Activity implements OnClickListener,
 		if(size<0){
 			Utils.showToast(this,"no action for undo");
 		}else{
-			// The case numbers match the category constants: LOOK 1, GOGGLE 2, LIP 3, WIG 4,
-			// EXTRA 5, CROWN 8, LIP1 9. Each category entry is popped together with the last entry
-			// of its own list, which keeps the lists paired; a look's entries have no list.
+			// Each category entry is popped together with the last entry of its own list, which
+			// keeps the lists paired; a look's entries have no list.
 			int category=lstCategoryAdded.get(size);
 			switch (category) {
-			case 1:
+			case LOOK:
 				lstCategoryAdded.remove(size);
 				break;
-			case 2:
+			case GOGGLE:
 				if (lstGoggle.size() > 0) {
 					int index = lstGoggle.size() - 1;
 					lstCategoryAdded.remove(size);
@@ -688,7 +687,7 @@ public class Home extends Activity implements OnClickListener,
 					}
 				}
 				break;
-			case 3:
+			case LIP:
 				if (lstLips.size() > 0) {
 					int index = lstLips.size() - 1;
 					lstCategoryAdded.remove(size);
@@ -706,7 +705,7 @@ public class Home extends Activity implements OnClickListener,
 					}
 				}
 				break;
-			case 9:
+			case LIP1:
 				if (lstLips1.size() > 0) {
 					int index = lstLips1.size() - 1;
 					lstCategoryAdded.remove(size);
@@ -724,7 +723,7 @@ public class Home extends Activity implements OnClickListener,
 					}
 				}
 				break;
-			case 4:
+			case WIG:
 				if (lstWigs.size() > 0) {
 					int index = lstWigs.size() - 1;
 					lstCategoryAdded.remove(size);
@@ -744,7 +743,7 @@ public class Home extends Activity implements OnClickListener,
 					}
 				}
 				break;
-			case 5:
+			case EXTRA:
 				if (lstExtras.size() > 0) {
 					int index = lstExtras.size() - 1;
 					View v = lstExtras.get(index);
@@ -753,15 +752,13 @@ public class Home extends Activity implements OnClickListener,
 					lstExtras.remove(index);
 				}
 				break;
-			case 8:
+			case CROWN:
 				if (lstCrowns.size() > 0) {
 					int index = lstCrowns.size() - 1;
 					lstCategoryAdded.remove(size);
 					lstCrowns.remove(index);
 					if (index != 0) {
 						int drawable = lstCrowns.get(lstCrowns.size() - 1);
-						Bitmap bmp = BitmapFactory.decodeResource(
-								getResources(), drawable);
 						parent.removeView(crownView);
 						crownView = null;
 						addCrown(drawable);
@@ -794,10 +791,8 @@ public class Home extends Activity implements OnClickListener,
             // For extras the tag is the position (0 earrings, 1 crowns) and opens a sub-list.
             // Otherwise the tag is the drawable id passed to changeItem.
             if(currentCategory==EXTRA){
-            	params = new LinearLayout.LayoutParams(scaleX(20), scaleX(10));
             	imageView.setTag(i);
             }else{
-            params = new LinearLayout.LayoutParams(scaleX(20), scaleX(10));
 			imageView.setTag(itemArray[i]);
             }
 			imageView.setLayoutParams(params);
@@ -999,7 +994,6 @@ public class Home extends Activity implements OnClickListener,
 	}
 	public void addWigView(int drawable) {
 
-		int current_wig = this.current_wig;
 		mIV.hideMarkers();
 		grandparent.bringToFront();
 		int width;
@@ -1252,24 +1246,24 @@ public class Home extends Activity implements OnClickListener,
 	public int scaleX(float f) {
 		// This returns f percent of the screen width, e.g. scaleX(20) on 1080 px gives 216.
 		// Integer literals resolve to the int overload, which gives the same result.
-		return ((int) (((int) screenWidth * f)) / 100);
+		return (int) (screenWidth * f) / 100;
 	}
     public int scaleX1(float f) {
 		// This works in eighths of a percent, e.g. scaleX1(100) on 1080 px gives 135.
-		return ((int) (((int) screenWidth * f)) / 800);
+		return (int) (screenWidth * f) / 800;
 	}
 
 	public Photograph addDrawableToParent(int x, int y, int width, int id) {
 		// Touches are ignored while the fade-in runs, and onAnimationEnd turns them back on. The
 		// flag is static, so it is shared by every instance of this activity.
 		stickerIsInteractive = false;
-		Bitmap bmp = Utils.scaled_Bitmap(this, id);
-		Photograph pic = new Photograph(this, bmp, bmp, (float) 0.0, width, 3,
+		Bitmap bmp = Utils.decodeBitmap(this, id);
+		Photograph pic = new Photograph(this, bmp, bmp, 0f, width, 3,
 				false, x, y);
 		// Every sticker gets a fresh integer tag. findViewWithTag uses it to find the sticker
 		// again from a TouchPoint. tagCounter is never reset, so tags stay unique after views are
 		// cleared.
-		pic.setTag((int) tagCounter++);
+		pic.setTag(tagCounter++);
 		AlphaAnimation anim = new AlphaAnimation(0, 1);
 		anim.setDuration(PICTURE_ADD_DURATION);
 		anim.setAnimationListener(new AnimationListener() {
@@ -1329,7 +1323,6 @@ public class Home extends Activity implements OnClickListener,
 			// into pinch and rotate.
 			pic.addTouchPoint(new TouchPoint(x, y, ptrId, ptrIndex, null));
 			pic.isHighQuality = true;
-			int numPtsContact = pic.getCountPointsOfContact();
 			touchedView.bringToFront();
 			parent.invalidate();
 			tp.extra = touchedView.getTag();
@@ -1341,7 +1334,7 @@ public class Home extends Activity implements OnClickListener,
 	int eyedis;
 	private float getValue(int value) {
 		// This converts a percentage to a fraction, e.g. 50 gives 0.5.
-		return ((float) value / (float) 100);
+		return value / 100f;
 	}
 
 	int w, h;
@@ -1349,9 +1342,7 @@ public class Home extends Activity implements OnClickListener,
 
 private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 		
-		Utils.log("", "in side handle move");
-		int x = (int) event.getX(ptrIndex);
-		int y = (int) event.getY(ptrIndex);
+		Utils.log("", "in handle action up");
 		TouchPoint tp = stickerPointerMap.get(ptrId);
 		if (tp == null) {
 			return;
@@ -1447,7 +1438,7 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 								pic.setAngle(pic.getAngle() + theta);
 								// diff is the change in finger spread in pixels. It grows when the
 								// fingers move apart and shrinks when they pinch.
-								pic.setScale((int) diff, (float) 0.005);
+								pic.setScale((int) diff, 0.005f);
 
 							} catch (Exception e) {
 
@@ -1468,7 +1459,7 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 	}
 
 	public int scaleX(int f) {
-		return (int) ((int) screenWidth * f) / 100;
+		return screenWidth * f / 100;
 	}
 
 	int tagCounter;
@@ -1629,9 +1620,8 @@ private void handleActionUp(int ptrIndex, int ptrId, MotionEvent event) {
 
 	private float getDistance(int x1, int y1, int x2, int y2) {
 		// This is straight-line distance, e.g. from (0,0) to (3,4) gives 5.
-		float dist = (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1)
+		return (float) Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1)
 				* (y2 - y1));
-		return dist;
 	}
 	
 	private float getInclination(int x1, int y1, int x2, int y2) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -109,10 +110,6 @@ public class Utils {
 			return null;
 		}
 
-		BitmapFactory.Options optn = new BitmapFactory.Options();
-		optn.inSampleSize = 2;
-		optn.inJustDecodeBounds = false;
-
 		// The copy is made before destroyDrawingCache releases the view's cache bitmap.
 		Bitmap bitmap = Bitmap.createScaledBitmap(cacheBitmap,
 				targetImageView.getWidth(), targetImageView.getHeight(), false);
@@ -143,11 +140,10 @@ public class Utils {
 	 * one gives 50.
 	 */
 	public static int scaled_width(Bitmap bitmap, int height) {
-		Bitmap bmp = bitmap;
 		float ratio;
 		int w, h, scale_width;
-		w = bmp.getWidth();
-		h = bmp.getHeight();
+		w = bitmap.getWidth();
+		h = bitmap.getHeight();
 		if (w > h) {
 			ratio = (float) w / h;
 			scale_width = (int) (height * ratio);
@@ -164,20 +160,16 @@ public class Utils {
 		int density = context.getResources().getDisplayMetrics().densityDpi;
 		boolean isShow = true;
 		// Screens below 240 dpi, the high-density bucket, never show ads.
-		if (density < 240) {
+		if (density < DisplayMetrics.DENSITY_HIGH) {
 			isShow = false;
 		}
 		log("", "density is:" + density + "is ad show:" + isShow);
 		return isShow;
 	}
 
-	public static Bitmap scaled_Bitmap(Context ctx, int image_btn) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 8;
-		options.inJustDecodeBounds = true;
-		Bitmap bmp = BitmapFactory.decodeResource(ctx.getResources(),
-				image_btn);
-		return bmp;
+	public static Bitmap decodeBitmap(Context ctx, int drawable) {
+		return BitmapFactory.decodeResource(ctx.getResources(),
+				drawable);
 	}
 	
 	/**
