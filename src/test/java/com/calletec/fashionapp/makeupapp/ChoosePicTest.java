@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Picture sources (jobs 6 to 9): ChoosePic's Gallery, Camera, Models and Back, and ModelImages. */
+/** Picture sources: ChoosePic's Gallery, Camera, Models and Back, and ModelImages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePicTest {
 
